@@ -110,6 +110,80 @@ public final class ExcelSource {
 		return strRet;
 	}
 
+	public String[][] getExcelWhole()
+	{
+		String[][] strArr2DRet;
+		
+		// When the read throws, the result is an empty array, not null.
+		strArr2DRet=new String[0][];
+		
+		try
+		{
+			strArr2DRet=RawExcelUtil.readWholeFromFile(strFile,0);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		
+		return strArr2DRet;
+	}
+	
+	public String[] getExcelRow(int iRow)
+	{
+		String[] strArrRet;
+		
+		strArrRet=new String[0];
+		
+		try
+		{
+			strArrRet=RawExcelUtil.readRowFromFile(strFile,0,iRow);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		
+		return strArrRet;
+	}
+	
+	public String[] getExcelColumn(int iColumn)
+	{
+		String[] strArrRet;
+		
+		strArrRet=new String[0];
+		
+		try
+		{
+			strArrRet=RawExcelUtil.readColumnFromFile(strFile,0,iColumn);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		
+		return strArrRet;
+	}
+	
+	public String getExcelCell(int iRow,int iColumn)
+	{
+		String strRet;
+		
+		// Unlike the array getters, a failed cell read returns null.
+		strRet=null;
+		
+		try
+		{
+			strRet=RawExcelUtil.readCellFromFile(strFile,0,iRow,iColumn);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		
+		return strRet;
+	}
+
 	/**
 	 * Writes a 2-dimensional string array into a Excel file
 	 * 

@@ -24,19 +24,19 @@ public class CommonEditMenuUtil
 			popupMenu = new JPopupMenu();
 		}
 		// 添加"剪切"菜单项
-		ImageIcon iconCut = new ImageIcon(Object.class.getResource("/resource/Cut.gif"));
+		ImageIcon iconCut = new ImageIcon(CommonEditMenuUtil.class.getResource("/resource/Cut.gif"));
 		JMenuItem mntmCut = new JMenuItem(StringManager.getSringById("Edit.Cut") + "   Ctrl-X", iconCut);
 		mntmCut.addActionListener(new ActionMenuItem_Cut());
 		popupMenu.add(mntmCut);
 
 		// 添加"复制"菜单项
-		ImageIcon iconCopy = new ImageIcon(Object.class.getResource("/resource/Copy.gif"));
+		ImageIcon iconCopy = new ImageIcon(CommonEditMenuUtil.class.getResource("/resource/Copy.gif"));
 		JMenuItem mntmCopy = new JMenuItem(StringManager.getSringById("Edit.Copy") + "   Ctrl-C", iconCopy);
 		mntmCopy.addActionListener(new ActionMenuItem_Copy());
 		popupMenu.add(mntmCopy);
 		
 		// 添加"粘贴"菜单项
-		ImageIcon iconPaste = new ImageIcon(Object.class.getResource("/resource/Paste.gif"));
+		ImageIcon iconPaste = new ImageIcon(CommonEditMenuUtil.class.getResource("/resource/Paste.gif"));
 		JMenuItem mntmPaste = new JMenuItem(StringManager.getSringById("Edit.Paste") + "   Ctrl-V", iconPaste);
 		mntmPaste.addActionListener(new ActionMenuItem_Paste());
 		popupMenu.add(mntmPaste);

@@ -140,7 +140,7 @@ public class FindReplaceUtil {
 				// pass therefore resumes there and never re-matches inside the replacement.
 				textComponent.replaceSelection(strReplaceWith);
 				if(!bForAll) {
-					textComponent.setSelectionStart(iPos-1);
+					textComponent.setSelectionStart(iPos);
 					textComponent.setSelectionEnd(iPos+strReplaceWith.length());
 				}
 			}

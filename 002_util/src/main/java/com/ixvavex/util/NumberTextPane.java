@@ -15,10 +15,10 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
+import javax.swing.UIManager;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.event.UndoableEditEvent;
-import javax.swing.text.AbstractDocument;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
@@ -118,11 +118,10 @@ public class NumberTextPane extends JTextPane {
 		@Override
 		public void undoableEditHappened(UndoableEditEvent e) {
 			UndoableEdit ue = e.getEdit();
-			if (!ue.getClass().equals(AbstractDocument.DefaultDocumentEvent.class)) {
-				return;
-			}
-			DocumentEvent.EventType et = ((AbstractDocument.DefaultDocumentEvent) ue).getType();
-			if (et == DocumentEvent.EventType.INSERT || et == DocumentEvent.EventType.REMOVE) {
+			// AbstractDocument wraps its edits, so inserts and removes are told by their names.
+			String name = ue.getPresentationName();
+			if (name.equals(UIManager.getString("AbstractDocument.additionText"))
+					|| name.equals(UIManager.getString("AbstractDocument.deletionText"))) {
 				addEdit(ue);
 			}
 		}
@@ -164,6 +163,8 @@ public class NumberTextPane extends JTextPane {
 		numberMargin.setPreferredSize(new Dimension(widthNumberArea, 30));
 		setMargin(new Insets(0, widthNumberArea, 0, 0));
 		addHierarchyListener(hierarchyListener);
+		// The document set by the JTextPane constructor got no listeners, as they were null then.
+		setDocument(getDocument());
 		initialized = true;
 		setTabSize(4);
 	}

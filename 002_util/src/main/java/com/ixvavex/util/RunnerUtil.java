@@ -502,7 +502,7 @@ public class RunnerUtil {
 		// Any read failure is rethrown as RunnerException with cmdId and the file name as given,
 		// not the resolved path.
 		try {
-			strArr2DRet = RawExcelUtil.readWholeFromFile(strFilePath);
+			strArr2DRet = RawExcelUtil.readWholeFromFile(strFilePath, 0);
 		} catch (Exception e) {
 			throw new RunnerException(cmdId + " " + excelFile
 					+ " " + e.toString());
@@ -774,5 +774,226 @@ public class RunnerUtil {
 		ExcelSource es = new ExcelSource(strFilePath);
 		return es.putExcelWhole(strArr2D);
 	}
+
+    private static final String[][] doGetExcel(String projectPath, String excelFile, int sheetIndex, String cmdId) throws RunnerException{
+    	// Any failure while reading the sheet is rethrown as a RunnerException, prefixed with the
+    	// command name and the file.
+    	String[][] strArr2DRet = new String[0][];
+
+		String strFilePath;
+		if( excelFile.indexOf(':')==-1 ){
+			strFilePath = projectPath + excelFile;
+		}else{
+			strFilePath = excelFile;
+		}
+
+		try{
+			strArr2DRet = RawExcelUtil.readWholeFromFile(strFilePath, sheetIndex);
+		}catch(Exception e){
+			throw new RunnerException(cmdId + " " + excelFile + " " + e.toString());
+		}
+
+        return strArr2DRet;
+    }
+
+    private static final String[][] doGetExcelWhole(String projectPath, String excelFile, int sheetIndex, String cmdId) throws RunnerException{
+    	String[][] strArr2DRet = doGetExcel(projectPath, excelFile, sheetIndex, cmdId);
+		return (strArr2DRet);
+    }
+
+    private static final String[] doGetExcelRow(String projectPath, String excelFile, int sheetIndex, int iRow, String cmdId) throws RunnerException{
+    	String[] strArrRet = new String[0];
+		if( iRow<0 ){
+			throw new RunnerException(cmdId+" "+excelFile+" "+StringManager.getSringById("TestScript.row number negative"));
+		}
+    	String[][] strArr2D = doGetExcel(projectPath, excelFile, sheetIndex, cmdId);
+		// The row must exist in the sheet; rows count from 0.
+		if( iRow>=strArr2D.length  ){
+			throw new RunnerException(cmdId+" "+excelFile+" "+StringManager.getSringById("TestScript.row number out of bounds"));
+		}
+		strArrRet = strArr2D[iRow];
+    	return strArrRet;
+    }
+
+    private static final String[] doGetExcelColumn(String projectPath, String excelFile, int sheetIndex, int iColumn, String cmdId) throws RunnerException{
+    	String[] strArrRet = new String[0];
+		if( iColumn<0 ){
+			throw new RunnerException(cmdId+" "+excelFile+" "+StringManager.getSringById("TestScript.column number negative"));
+		}
+    	String[][] strArr2D = doGetExcel(projectPath, excelFile, sheetIndex, cmdId);
+		// The column bound is checked only against the first row's width, so every row must be at
+		// least that wide. A sheet with no rows fails here with an ArrayIndexOutOfBoundsException,
+		// not a RunnerException.
+		if( iColumn>=strArr2D[0].length ){
+			throw new RunnerException(cmdId+" "+excelFile+" "+StringManager.getSringById("TestScript.column number out of bounds"));
+		}
+
+		strArrRet = new String[strArr2D.length];
+		for( int i=0;i<strArr2D.length;i++ ){
+			strArrRet[i] = strArr2D[i][iColumn];
+		}
+    	return strArrRet;
+    }
+
+    private static final String doGetExcelCell(String projectPath, String excelFile, int sheetIndex, int iRow, int iColumn, String cmdId) throws RunnerException{
+    	String strRet = null;
+		if( iRow<0 ){
+			throw new RunnerException(cmdId+" "+excelFile+" "+StringManager.getSringById("TestScript.row number negative"));
+		}
+		if( iColumn<0 ){
+			throw new RunnerException(cmdId+" "+excelFile+" "+StringManager.getSringById("TestScript.column number negative"));
+		}
+
+
+		String[][] strArr2D = doGetExcel(projectPath, excelFile, sheetIndex, cmdId);
+		if( iRow>=strArr2D.length  ){
+			throw new RunnerException(cmdId+" "+excelFile+" "+StringManager.getSringById("TestScript.row number out of bounds"));
+		}
+		// This runs after the row check has passed, so row 0 exists; the bound still comes from
+		// the first row's width only.
+		if( iColumn>=strArr2D[0].length ){
+			throw new RunnerException(cmdId+" "+excelFile+" "+StringManager.getSringById("TestScript.column number out of bounds"));
+		}
+		strRet = strArr2D[iRow][iColumn];
+
+    	return strRet;
+    }
+
+
+
+
+    public static final String[][] getExcelWhole(String projectPath, String excelFile, int sheetIndex) throws RunnerException{
+		return doGetExcelWhole(projectPath, excelFile, sheetIndex, "getExcelWhole");
+    }
+
+    public static final String[] getExcelRow(String projectPath, String excelFile, int sheetIndex, int iRow) throws RunnerException{
+    	return doGetExcelRow(projectPath, excelFile, sheetIndex, iRow, "getExcelRow");
+    }
+
+    public static final String[] getExcelColumn(String projectPath, String excelFile, int sheetIndex, int iColumn) throws RunnerException{
+    	return doGetExcelColumn(projectPath,excelFile,sheetIndex,iColumn, "getExcelColumn");
+    }
+
+    public static final String getExcelCell(String projectPath, String excelFile, int sheetIndex, int iRow, int iColumn) throws RunnerException{
+    	return doGetExcelCell(projectPath,excelFile,sheetIndex,iRow,iColumn, "getExcelCell");
+    }
+
+
+    public static final boolean checkExcelCell(String projectPath, String excelFile, int sheetIndex, int iRow, int iColumn, String strExpectation) throws RunnerException{
+		boolean bRet = false;
+		String strValue = doGetExcelCell(projectPath,excelFile,sheetIndex,iRow,iColumn, "checkExcelCell");
+		// A null cell never matches, even when the expectation is null.
+		if( strValue!=null ){
+			bRet = strValue.equals(strExpectation);
+		}
+		System.out.println(String.format(StringManager.getSringById("TestScript.checkExcelCell result template"), excelFile, iRow, iColumn, strExpectation, strValue, bRet) );
+		return bRet;
+    }
+
+    public static final boolean checkExcelRow(String projectPath, String excelFile, int sheetIndex, int iRow, String[] expectationArray) throws RunnerException{
+		boolean bRet = false;
+		String[] valueArray = doGetExcelRow(projectPath,excelFile,sheetIndex,iRow, "checkExcelRow");
+		bRet = valueArray.length==expectationArray.length;
+		if( bRet ){
+			for( int i=0;i<expectationArray.length;i++ ){
+				// Unlike checkDatabase, there is no null handling here, so every cell in the row
+				// must be non-null.
+				if( !valueArray[i].equals(expectationArray[i]) ){
+					bRet = false;
+					break;
+				}
+			}
+		}
+		StringBuilder sbPrintExpect = new StringBuilder();
+		StringBuilder sbrPrintValue = new StringBuilder();
+		for( int i=0;i<expectationArray.length;i++ ){
+    		sbPrintExpect.append("(");
+    		sbPrintExpect.append(expectationArray[i]);
+    		sbPrintExpect.append(")");
+    		sbPrintExpect.append("\t");
+		}
+		for( int i=0;i<valueArray.length;i++ ){
+    		sbrPrintValue.append("(");
+    		sbrPrintValue.append(valueArray[i]);
+    		sbrPrintValue.append(")");
+    		sbrPrintValue.append("\t");
+		}
+
+		System.out.println(String.format(StringManager.getSringById("TestScript.checkExcelRow result template"), excelFile, iRow, sbPrintExpect.toString(), sbrPrintValue.toString(), bRet));
+		return bRet;
+    }
+
+    public static final boolean checkExcelColumn(String projectPath, String excelFile, int sheetIndex, int iColumn, String[] expectationArray) throws RunnerException{
+		boolean bRet = false;
+		String[] valueArray = doGetExcelColumn(projectPath,excelFile,sheetIndex,iColumn, "checkExcelColumn");
+		bRet = valueArray.length==expectationArray.length;
+		if( bRet ){
+			for( int i=0;i<expectationArray.length;i++ ){
+				if( !valueArray[i].equals(expectationArray[i]) ){
+					bRet = false;
+					break;
+				}
+			}
+		}
+
+		StringBuilder sbPrintExpect = new StringBuilder();
+		StringBuilder sbrPrintValue = new StringBuilder();
+		for( int i=0;i<expectationArray.length;i++ ){
+    		sbPrintExpect.append("(");
+    		sbPrintExpect.append(expectationArray[i]);
+    		sbPrintExpect.append(")");
+    		sbPrintExpect.append("\t");
+		}
+		for( int i=0;i<valueArray.length;i++ ){
+    		sbrPrintValue.append("(");
+    		sbrPrintValue.append(valueArray[i]);
+    		sbrPrintValue.append(")");
+    		sbrPrintValue.append("\t");
+		}
+
+		System.out.println(String.format(StringManager.getSringById("TestScript.checkExcelColumn result template"), excelFile, iColumn, sbPrintExpect.toString(), sbrPrintValue.toString(), bRet));
+		return bRet;
+    }
+
+    public static final boolean checkExcelWhole(String projectPath, String excelFile, int sheetIndex, String[][] expectationArray2D) throws RunnerException{
+		boolean bRet = false;
+		String[][] valueArray2D = doGetExcelWhole(projectPath,excelFile,sheetIndex, "checkExcelWhole");
+		// As in checkDatabase, the width is taken from the first row of each array only.
+		bRet = valueArray2D.length==expectationArray2D.length?(valueArray2D[0].length==expectationArray2D[0].length):false;
+		if( bRet ){
+			for( int i=0;i<expectationArray2D.length;i++ ){
+				for( int j=0;j<expectationArray2D[0].length;j++ ){
+					if( !valueArray2D[i][j].equals(expectationArray2D[i][j]) ){
+						bRet = false;
+						break;
+					}
+				}
+			}
+		}
+
+		StringBuilder sbPrintExpect = new StringBuilder();
+		StringBuilder sbrPrintValue = new StringBuilder();
+		for( int i=0;i<expectationArray2D.length;i++ ){
+			for( int j=0;j<expectationArray2D[0].length;j++ ){
+	    		sbPrintExpect.append("(");
+	    		sbPrintExpect.append(expectationArray2D[i][j]);
+	    		sbPrintExpect.append(")");
+	    		sbPrintExpect.append("\t");
+			}
+			sbPrintExpect.append("\n");
+		}
+		for( int i=0;i<valueArray2D.length;i++ ){
+			for( int j=0;j<valueArray2D[0].length;j++ ){
+	    		sbrPrintValue.append("(");
+	    		sbrPrintValue.append(valueArray2D[i][j]);
+	    		sbrPrintValue.append(")");
+	    		sbrPrintValue.append("\t");
+			}
+			sbrPrintValue.append("\n");
+		}
+
+		System.out.println(String.format(StringManager.getSringById("TestScript.checkExcelWhole result template"), excelFile, sbPrintExpect.toString(), sbrPrintValue.toString(), bRet) );
+		return bRet;
+    }
 
 }
