@@ -65,6 +65,10 @@ public class RawExcelUtil {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// the rethrow skips the close below, so the workbook is closed here
+				if (w != null) {
+					w.close();
+				}
 				// rethrow the exception
 				throw e;
 			}
@@ -88,15 +92,17 @@ public class RawExcelUtil {
 	public static void writeWholeToFile(String[][] strArr2D, String strFile)
 			throws Exception {
 		File fWorkbook = new File(strFile);
+		WritableWorkbook w = null;
 		try {
 			// Create the work book instance
-			WritableWorkbook w = Workbook.createWorkbook(fWorkbook);
+			w = Workbook.createWorkbook(fWorkbook);
 			// Create the first sheet named "Sheet1"
 			WritableSheet sheet = w.createSheet("Sheet1", 0);
 			// Row widths are taken from row 0; cells beyond that width in longer rows are not
-			// written. An empty array writes an empty sheet.
+			// written, and a shorter row writes the cells it has. An empty array writes an empty
+			// sheet.
 			for (int row = 0; row < strArr2D.length; row++) {
-				for (int column = 0; column < strArr2D[0].length; column++) {
+				for (int column = 0; column < Math.min(strArr2D[0].length, strArr2D[row].length); column++) {
 					sheet.addCell(new Label(column, row, strArr2D[row][column]));
 				}
 			}
@@ -105,6 +111,13 @@ public class RawExcelUtil {
 			w.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// release the workbook; the first failure is the one rethrown
+			if (w != null) {
+				try {
+					w.close();
+				} catch (Exception ex) {
+				}
+			}
 			// rethrow the exception
 			throw e;
 		}

@@ -60,11 +60,11 @@ public class ColoredPlainView extends PlainView
 		root=doc.getDefaultRootElement();
 		lineElement=root.getElement(root.getElementIndex(startPos));
 		
-		// Partial-line draws restart at the line start at x 0, so the string and comment state is
-		// scanned from the beginning of the line. endPos is unchanged.
+		// Partial-line draws restart at the line start, after the container's left inset, so the
+		// string and comment state is scanned from the beginning of the line. endPos is unchanged.
 		if(endPos>startPos && x>0)
 		{ //从行首开始绘制
-			x=0;
+			x=getContainer().getInsets().left;
 			startPos=lineElement.getStartOffset();
 		}
 		

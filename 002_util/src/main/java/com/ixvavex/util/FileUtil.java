@@ -56,9 +56,9 @@ public class FileUtil {
 			return bRet;
 		}
 		bRet = true;
-		try {
-			FileInputStream fis = new FileInputStream(fSrc);
-			FileOutputStream fos = new FileOutputStream(fDst);
+		// Both streams are closed on every path, also when a step fails.
+		try (FileInputStream fis = new FileInputStream(fSrc);
+				FileOutputStream fos = new FileOutputStream(fDst)) {
 			// create a FileChannel instance for the source file using source FileInputStream
 			FileChannel srcChannel = fis.getChannel();
 			// create a FileChannel instance for the destination file using the destination FileOutputStream

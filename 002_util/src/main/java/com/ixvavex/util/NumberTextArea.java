@@ -39,6 +39,8 @@ public class NumberTextArea extends JTextArea {
 				return;
 			}
 			
+			// The numbers are drawn in the text's font, as updateUI() resets this panel's own font.
+			g.setFont(NumberTextArea.this.getFont());
 			FontMetrics fontMetrics = g.getFontMetrics();
 			int fontHeight = fontMetrics.getHeight();
 			int ascent = fontMetrics.getAscent();
@@ -108,6 +110,9 @@ public class NumberTextArea extends JTextArea {
 	};
 	
 	private void init(){
+		// The font the JTextArea constructor set is applied again, as the field initialisers reset
+		// the strip width and made the margin panel after it.
+		setFont(getFont());
 		numberMargin.setPreferredSize(new Dimension(widthNumberArea, 30));
 		// Until a scroll pane adopts the area, this margin keeps text clear of the numbers drawn
 		// in paint().

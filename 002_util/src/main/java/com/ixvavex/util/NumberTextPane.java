@@ -57,6 +57,8 @@ public class NumberTextPane extends JTextPane {
 				return;
 			}
 
+			// The numbers are drawn in the text's font, as updateUI() resets this panel's own font.
+			g.setFont(NumberTextPane.this.getFont());
 			FontMetrics fontMetrics = g.getFontMetrics();
 			int fontHeight = fontMetrics.getHeight();
 			int ascent = fontMetrics.getAscent();
@@ -160,6 +162,9 @@ public class NumberTextPane extends JTextPane {
 	
 
 	private void init() {
+		// The font the JTextPane constructor set is applied again, as the field initialisers reset
+		// the strip width and made the margin panel after it.
+		setFont(getFont());
 		numberMargin.setPreferredSize(new Dimension(widthNumberArea, 30));
 		setMargin(new Insets(0, widthNumberArea, 0, 0));
 		addHierarchyListener(hierarchyListener);
@@ -314,8 +319,8 @@ public class NumberTextPane extends JTextPane {
 	@Override
 	public void setDocument(Document doc) {
 		// Listeners move from the old document to the new one, so the old document no longer marks
-		// changes or feeds the undo history. During construction there may be no previous
-		// document.
+		// changes or feeds the undo history, and the old document's edits and changed flag are
+		// dropped. During construction there may be no previous document.
 		Document docBefore = getDocument();
 		if (docBefore != null) {
 			docBefore.removeDocumentListener(documentListener);
@@ -325,6 +330,11 @@ public class NumberTextPane extends JTextPane {
 		super.setDocument(doc);
 		doc.addUndoableEditListener(undoManager);
 		doc.addDocumentListener(documentListener);
+		// The JTextPane constructor sets its document before the undo manager exists.
+		if (undoManager != null) {
+			undoManager.discardAllEdits();
+		}
+		setTextChanged(false);
 	}
 
 	/**

@@ -131,11 +131,12 @@ public class RunnerUtil {
 		if (strPreConnection.length() == 0)
 			return strArr2DRet;
 
+		Connection cn = null;
 		try {
 			// Loading the driver class first lets older drivers register with DriverManager before
 			// the URL is resolved.
 			Class.forName(strClassForName);
-			Connection cn = DriverManager.getConnection(
+			cn = DriverManager.getConnection(
 					strPreConnection, strUser, strPassword);
 			Statement sm = cn.createStatement();
 			ResultSet rs = sm.executeQuery(strSQL);
@@ -172,9 +173,22 @@ public class RunnerUtil {
 			// output.
 			throw new RunnerException(cmdId + " (" + strSQL
 					+ ")" + " " + e.toString());
+		} finally {
+			// Closing the connection also releases its statement and result set when a step failed.
+			closeConnection(cn);
 		}
 
 		return strArr2DRet;
+	}
+	
+	private static final void closeConnection(Connection cn) {
+		if (cn != null) {
+			try {
+				cn.close();
+			} catch (SQLException e) {
+				// The statement's own outcome, or its exception, is what the caller gets.
+			}
+		}
 	}
 	
 	// 对外接口
@@ -335,9 +349,10 @@ public class RunnerUtil {
 		if (strPreConnection.length() == 0)
 			return -1;
 
+		Connection cn = null;
 		try {
 			Class.forName(strClassForName);
-			Connection cn = DriverManager.getConnection(
+			cn = DriverManager.getConnection(
 					strPreConnection, strUser, strPassword);
 			Statement  sm = cn.createStatement();
 			// Returns the JDBC update count, which is 0 for statements that change no rows.
@@ -350,6 +365,8 @@ public class RunnerUtil {
 		} catch (SQLException e) {
 			throw new RunnerException("modifyDatabase" + " (" + strSQL
 					+ ")" + " " + e.toString());
+		} finally {
+			closeConnection(cn);
 		}
 
 		return iRet;
@@ -450,7 +467,8 @@ public class RunnerUtil {
 			throw new RunnerException(cmdId + " " + strFile + " "
 					+ StringManager.getSringById("TestScript.file not exist"));
 		} catch (UnsupportedEncodingException e) {
-
+			throw new RunnerException(cmdId + " " + strFile + " "
+					+ e.toString());
 		} catch (IOException e) {
 			throw new RunnerException(cmdId + " " + strFile + " "
 					+ e.toString());

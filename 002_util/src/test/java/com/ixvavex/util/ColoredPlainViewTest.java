@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Graphics;
+import java.awt.Insets;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -66,6 +67,22 @@ public class ColoredPlainViewTest {
 		Set<Integer> inside = colours("x /* open\nif checkRegex \"s\"\nend */", 1);
 		assertTrue(inside.contains(COMMENT));
 		assertFalse(inside.contains(JAVA) || inside.contains(BUILT_IN) || inside.contains(STRING));
+	}
+
+	@Test
+	public void paintsTextAfterTheLeftInset() {
+		JEditorPane pane = new JEditorPane();
+		pane.setEditorKit(new ColoredKit());
+		pane.setMargin(new Insets(0, 40, 0, 0));
+		pane.setText("if x");
+		pane.setSize(200, 20);
+		BufferedImage image = new BufferedImage(200, 20, BufferedImage.TYPE_INT_RGB);
+		pane.paint(image.getGraphics());
+		for (int x = 0; x < 40; x++) {
+			for (int y = 0; y < 20; y++) {
+				assertEquals(0xffffff, image.getRGB(x, y) & 0xffffff);
+			}
+		}
 	}
 
 	private static boolean[] marked(ColoredDefaultStyledDocument doc) {

@@ -37,7 +37,7 @@ public class NumberTextAreaTest {
 		NumberTextArea area = new NumberTextArea("one\ntwo");
 		area.setSize(200, 60);
 		int width = area.getMargin().left;
-		assertTrue(width > 0);
+		assertEquals(area.getFontMetrics(area.getFont()).charWidth('0') * 4, width);
 		assertTrue(paintsNumbers(area, width));
 	}
 

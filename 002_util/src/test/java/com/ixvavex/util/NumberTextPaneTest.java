@@ -61,9 +61,12 @@ public class NumberTextPaneTest {
 		pane.undo();
 		assertEquals("", pane.getText());
 
-		pane.clearChanged();
+		first.insertString(0, "y", null);
 		DefaultStyledDocument second = new DefaultStyledDocument();
 		pane.setDocument(second);
+		assertFalse(pane.isChanged());
+		pane.undo();
+		assertEquals("y", first.getText(0, first.getLength()));
 		first.insertString(0, "old", null);
 		assertFalse(pane.isChanged());
 		second.insertString(0, "new", null);
@@ -78,7 +81,7 @@ public class NumberTextPaneTest {
 		assertEquals(500, tabs.getTabCount());
 		assertEquals(width, tabs.getTab(0).getPosition(), 0f);
 		assertEquals(2 * width, tabs.getTab(1).getPosition(), 0f);
-		assertTrue(pane.getMargin().left > 0);
+		assertEquals(pane.getFontMetrics(pane.getFont()).charWidth('0') * 4, pane.getMargin().left);
 
 		JScrollPane scroll = new JScrollPane(pane);
 		assertEquals(0, pane.getMargin().left);

@@ -72,8 +72,15 @@ public class RunnerUtilDatabaseTest {
 		modify("DROP TABLE people");
 	}
 
+	private String connections() throws RunnerException {
+		String sql = type.equals("mysql") ? "SELECT COUNT(*) FROM information_schema.PROCESSLIST WHERE USER = 'runner'"
+				: "SELECT COUNT(*) FROM pg_stat_activity WHERE usename = 'runner'";
+		return RunnerUtil.getDatabase(type, url, "runner", "runner", sql)[0][0];
+	}
+
 	@Test
 	public void badSqlAndUnknownTypeFail() throws Exception {
+		String before = connections();
 		String bad = "SELECT nothing FROM no_such_table";
 		try {
 			RunnerUtil.getDatabase(type, url, "runner", "runner", bad);
@@ -87,6 +94,10 @@ public class RunnerUtilDatabaseTest {
 		} catch (RunnerException e) {
 			assertTrue(e.getMessage(), e.getMessage().startsWith("modifyDatabase (UPDATE no_such_table SET a = 1)"));
 		}
+		for (int i = 0; i < 10 && !before.equals(connections()); i++) {
+			Thread.sleep(50);
+		}
+		assertEquals("failed calls close their connections", before, connections());
 		try {
 			RunnerUtil.checkDatabase("my" + type, url, "runner", "runner", "SELECT 1", "1");
 			fail();
