@@ -530,8 +530,7 @@ public class RunnerUtil {
 	// 以下私有函数在参数下标越界时抛出错误
 	private static final String[][] doGetExcelWhole(String projectPath, String excelFile, String cmdId)
 			throws RunnerException {
-		String[][] strArr2DRet = doGetExcel(projectPath, excelFile, cmdId);
-		return strArr2DRet;
+		return doGetExcel(projectPath, excelFile, cmdId);
 	}
 
 	private static final String[] doGetExcelRow(String projectPath, String excelFile, int iRow, String cmdId)
@@ -815,8 +814,7 @@ public class RunnerUtil {
     }
 
     private static final String[][] doGetExcelWhole(String projectPath, String excelFile, int sheetIndex, String cmdId) throws RunnerException{
-    	String[][] strArr2DRet = doGetExcel(projectPath, excelFile, sheetIndex, cmdId);
-		return (strArr2DRet);
+    	return doGetExcel(projectPath, excelFile, sheetIndex, cmdId);
     }
 
     private static final String[] doGetExcelRow(String projectPath, String excelFile, int sheetIndex, int iRow, String cmdId) throws RunnerException{
